@@ -1,0 +1,3 @@
+package app.koma.reader;
+
+public final class BuildConfig {}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.os.Handler;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import java.lang.ref.WeakReference;
+
+public abstract class PlaybackController {
+    public WeakReference mSessionRef = new WeakReference<>(null);
+    public final Object mCallbackLock = new Object();
+    public MediaSessionHolder mCallback;
+    public boolean mPlaying;
+    public final PlaybackHandler mHandler = new PlaybackHandler(this);
+
+    public void onPause() {
+    }
+
+    public void onPlay() {
+    }
+
+    public void onSeekTo(long position) {
+    }
+
+    public void onSkipToNext() {
+    }
+
+    public void onSkipToPrevious() {
+    }
+
+    public void onStop() {
+    }
+
+    // Handles a pending play/pause once, depending on the current state and allowed actions.
+    public final void updatePlaybackState(NamedTypeState state, Handler handler) {
+        if (this.mPlaying) {
+            this.mPlaying = false;
+            handler.removeMessages(1);
+            PlaybackStateCompat playbackStateCompat = state.playbackState;
+            long actions = playbackStateCompat == null ? 0L : playbackStateCompat.h;
+            boolean playing = playbackStateCompat != null && playbackStateCompat.d == 3;
+            boolean canPlay = (actions & 516) != 0;
+            if (playing && (actions & 514) != 0) {
+                onPause();
+            } else if (!playing && canPlay) {
+                onPlay();
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+public final class m10 implements Serializable {
+    public final Class type;
+    public final int hash;
+    public final String name;
+
+    public m10(Class type, String name) {
+        this.type = type;
+        this.hash = type.getName().hashCode() + (name == null ? 0 : name.hashCode());
+        this.name = (name == null || name.length() == 0) ? null : name;
+    }
+
+    public final boolean hasName() {
+        return this.name != null;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (o == null || o.getClass() != m10.class) {
+            return false;
+        }
+        m10 other = (m10) o;
+        return other.type == this.type && Objects.equals(other.name, this.name);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.hash;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder builder = new StringBuilder("[NamedType, class ").append(this.type.getName()).append(", name: ");
+        String str = this.name;
+        return StringConcat.join(builder, str == null ? "null" : StringConcat.join(new StringBuilder("'"), str, "'"), "]");
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.ViewStub;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.core.widget.NestedScrollView;
+
+import java.lang.ref.WeakReference;
+
+public final class m2 {
+    public CharSequence customTitle;
+    public AlertController$RecycleListView listView;
+    public Button button;
+    public Button negativeButton;
+    public Button neutralButton;
+    public NestedScrollView scrollView;
+    public Drawable icon;
+    public ImageView iconView;
+    public TextView titleView;
+    public TextView messageView;
+    public View customView;
+    public ListAdapter adapter;
+    public int checkedItem = -1;
+    public final CallbackDispatcher listener = new CallbackDispatcher(1, this);
+    public final Context context;
+    public final o2 dialog;
+    public final Window window;
+    public final MediaSessionHolder buttonHandlerRef;
+    public final int buttonPanelLayoutRes;
+    public final int listLayoutRes;
+    public final int itemLayoutRes;
+    public final int extraLayoutRes;
+    public final boolean showTitle;
+
+    public m2(Context context, o2 dialog, Window window) {
+        this.context = context;
+        this.dialog = dialog;
+        this.window = window;
+        MediaSessionHolder holder = new MediaSessionHolder();
+        holder.reference = new WeakReference<>(dialog);
+        this.buttonHandlerRef = holder;
+        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(null, StyleableArrays.ALERT_DIALOG, 2130903081, 0);
+        this.buttonPanelLayoutRes = typedArrayObtainStyledAttributes.getResourceId(0, 0);
+        typedArrayObtainStyledAttributes.getResourceId(2, 0);
+        this.listLayoutRes = typedArrayObtainStyledAttributes.getResourceId(4, 0);
+        typedArrayObtainStyledAttributes.getResourceId(5, 0);
+        this.itemLayoutRes = typedArrayObtainStyledAttributes.getResourceId(7, 0);
+        this.extraLayoutRes = typedArrayObtainStyledAttributes.getResourceId(3, 0);
+        this.showTitle = typedArrayObtainStyledAttributes.getBoolean(6, true);
+        typedArrayObtainStyledAttributes.getDimensionPixelSize(1, 0);
+        typedArrayObtainStyledAttributes.recycle();
+        dialog.d().g(1);
+    }
+
+    // Returns the preferred view (inflating a stub), detaching the fallback when both exist.
+    public static ViewGroup inflateStub(View view, View view2) {
+        if (view == null) {
+            if (view2 instanceof ViewStub) {
+                return (ViewGroup) ((ViewStub) view2).inflate();
+            }
+            return (ViewGroup) view2;
+        }
+        if (view2 != null) {
+            ViewParent parent = view2.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(view2);
+            }
+        }
+        if (view instanceof ViewStub) {
+            return (ViewGroup) ((ViewStub) view).inflate();
+        }
+        return (ViewGroup) view;
+    }
+}
