@@ -9,6 +9,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -47,14 +48,14 @@ public final class BackgroundTask implements Task {
                     connection.setReadTimeout(8000);
                     connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                     connection.setRequestProperty("User-Agent", "KomaAndroidFCM/0.2.36");
-                    if (!nd0.C(authToken)) {
+                    if (!StringUtils.isBlank(authToken)) {
                         connection.setRequestProperty("Authorization", "Bearer ".concat(authToken));
                     }
                 } catch (Throwable unused) {
-                    return bh0.a;
+                    return VoidResult.INSTANCE;
                 }
                 try {
-                    OutputStreamWriter outputStreamWriter = new OutputStreamWriter(connection.getOutputStream(), rb.a);
+                    OutputStreamWriter outputStreamWriter = new OutputStreamWriter(connection.getOutputStream(), StandardCharsets.UTF_8);
                     try {
                         outputStreamWriter.write(body);
                     } catch (Throwable error) {
@@ -70,11 +71,10 @@ public final class BackgroundTask implements Task {
                     connection.disconnect();
                 } catch (Throwable unused) {
                 }
-                return bh0.a;
+                return VoidResult.INSTANCE;
             }
             default: {
                 MainActivity activity = (MainActivity) this.payload;
-                int requestCode = MainActivity.REQUEST_CODE;
                 try {
                     File updatesDir = new File(activity.getCacheDir(), "updates");
                     updatesDir.mkdirs();
@@ -98,11 +98,11 @@ public final class BackgroundTask implements Task {
                     }
                     // Expected size: custom header first, then Content-Length, then the parsed content length.
                     String headerField = connection.getHeaderField("X-Koma-Apk-Size");
-                    Long sizeHeader = headerField == null ? null : ud0.w(nd0.G(headerField).toString());
+                    Long sizeHeader = headerField == null ? null : StringUtils.toLongOrNull(StringUtils.trim(headerField).toString());
                     long totalSize;
                     if (sizeHeader == null) {
                         String lengthHeader = connection.getHeaderField("Content-Length");
-                        Long contentLength = lengthHeader == null ? null : ud0.w(nd0.G(lengthHeader).toString());
+                        Long contentLength = lengthHeader == null ? null : StringUtils.toLongOrNull(StringUtils.trim(lengthHeader).toString());
                         totalSize = contentLength == null ? -1L : contentLength;
                     } else {
                         totalSize = sizeHeader;
@@ -127,7 +127,7 @@ public final class BackgroundTask implements Task {
                                 downloaded += read;
                                 long now = System.currentTimeMillis();
                                 if (totalSize > 0) {
-                                    int percent = yp.d((int) ((downloaded * 100) / totalSize), 1, 99);
+                                    int percent = MathUtils.clamp((int) ((downloaded * 100) / totalSize), 1, 99);
                                     if (percent != lastPercent) {
                                         if (percent == 1 || percent - lastPercent >= 1 || now - lastUpdate >= 180) {
                                             Object[] args = new Object[1];
@@ -135,7 +135,7 @@ public final class BackgroundTask implements Task {
                                             String format = String.format("%.1f", Arrays.copyOf(args, 1));
                                             Object[] args2 = new Object[1];
                                             args2[0] = Double.valueOf(totalSize / 1048576.0d);
-                                            activity.setUpdateStatus(percent, "Descargando Koma: " + percent + "% (" + format + " / " + String.format("%.1f", Arrays.copyOf(args2, 1)) + " MB)", false, false);
+                                            activity.reportApkProgress(percent, "Descargando Koma: " + percent + "% (" + format + " / " + String.format("%.1f", Arrays.copyOf(args2, 1)) + " MB)", false, false);
                                             lastPercent = percent;
                                             lastUpdate = now;
                                         }
@@ -145,7 +145,7 @@ public final class BackgroundTask implements Task {
                                     Object[] args3 = new Object[1];
                                     args3[0] = Double.valueOf(downloaded / 1048576.0d);
                                     String format2 = String.format("%.1f", Arrays.copyOf(args3, 1));
-                                    activity.setUpdateStatus(yp.d((int) ((downloaded * 94.0d) / (1.2582912E7d + downloaded)), 5, 94), "Descargando Koma: " + format2 + " MB...", false, false);
+                                    activity.reportApkProgress(MathUtils.clamp((int) ((downloaded * 94.0d) / (1.2582912E7d + downloaded)), 5, 94), "Descargando Koma: " + format2 + " MB...", false, false);
                                     lastUpdate = now;
                                 }
                             }
@@ -169,20 +169,20 @@ public final class BackgroundTask implements Task {
                         apkFile.delete();
                     }
                     if (!partFile.renameTo(apkFile)) {
-                        wk.z(partFile, apkFile);
+                        FileUtils.copy(partFile, apkFile);
                         partFile.delete();
                     }
-                    activity.setUpdateStatus(100, "Descarga lista. Abriendo instalador de Android...", false, false);
-                    if (!activity.openInstaller(apkFile)) {
-                        activity.setUpdateStatus(0, "No se pudo abrir el instalador de Android. Reintenta.", true, true);
+                    activity.reportApkProgress(100, "Descarga lista. Abriendo instalador de Android...", false, false);
+                    if (!activity.installApk(apkFile)) {
+                        activity.reportApkProgress(0, "No se pudo abrir el instalador de Android. Reintenta.", true, true);
                     }
                 } catch (Exception e) {
                     String message = e.getLocalizedMessage();
-                    activity.setUpdateStatus(0, "No se pudo completar la descarga (" + (message != null ? nd0.F(80, message) : "Error de red") + "). Toca Actualizar para reintentar.", true, true);
+                    activity.reportApkProgress(0, "No se pudo completar la descarga (" + (message != null ? StringUtils.truncate(80, message) : "Error de red") + "). Toca Actualizar para reintentar.", true, true);
                 } finally {
-                    activity.updateRunning.set(false);
+                    activity.downloadRunning.set(false);
                 }
-                return bh0.a;
+                return VoidResult.INSTANCE;
             }
         }
     }

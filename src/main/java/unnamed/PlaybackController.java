@@ -31,13 +31,13 @@ public abstract class PlaybackController {
     }
 
     // Handles a pending play/pause once, depending on the current state and allowed actions.
-    public final void updatePlaybackState(NamedTypeState state, Handler handler) {
+    public final void updatePlaybackState(SessionImpl state, Handler handler) {
         if (this.mPlaying) {
             this.mPlaying = false;
             handler.removeMessages(1);
             PlaybackStateCompat playbackStateCompat = state.playbackState;
-            long actions = playbackStateCompat == null ? 0L : playbackStateCompat.h;
-            boolean playing = playbackStateCompat != null && playbackStateCompat.d == 3;
+            long actions = playbackStateCompat == null ? 0L : playbackStateCompat.mActions;
+            boolean playing = playbackStateCompat != null && playbackStateCompat.mState == 3;
             boolean canPlay = (actions & 516) != 0;
             if (playing && (actions & 514) != 0) {
                 onPause();

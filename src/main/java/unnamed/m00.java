@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import java.lang.reflect.Method;
 
 public final class m00 extends MenuPopupBase implements a00 {
-    public MenuCallback menuCallback;
+    public a00 menuCallback;
     public static final Method touchModalMethod;
 
     static {
@@ -34,7 +34,7 @@ public final class m00 extends MenuPopupBase implements a00 {
 
     @Override
     public final void f(xz menu, MenuItem item) {
-        MenuCallback callback = this.menuCallback;
+        a00 callback = this.menuCallback;
         if (callback != null) {
             callback.f(menu, item);
         }
@@ -42,7 +42,7 @@ public final class m00 extends MenuPopupBase implements a00 {
 
     @Override
     public final void j(xz menu, b00 item) {
-        MenuCallback callback = this.menuCallback;
+        a00 callback = this.menuCallback;
         if (callback != null) {
             callback.j(menu, item);
         }

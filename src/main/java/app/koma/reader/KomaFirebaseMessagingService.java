@@ -15,18 +15,17 @@ import java.util.NoSuchElementException;
 
 import unnamed.BackgroundTask;
 import unnamed.BaseTask;
+import unnamed.Callback;
 import unnamed.CallbackExecutor;
-import unnamed.ChannelCompat;
 import unnamed.CompletionEntry;
 import unnamed.DefaultExecutors;
 import unnamed.Empty;
+import unnamed.IoUtils;
 import unnamed.ListUtils;
-import unnamed.NotificationBuilder;
 import unnamed.NotificationStyle;
-import unnamed.PermissionUtils;
 import unnamed.StringUtils;
+import unnamed.SystemBars;
 import unnamed.TaskImpl;
-import unnamed.TokenRegistration;
 import unnamed.TokenSaver;
 
 public final class KomaFirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
@@ -49,7 +48,6 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
             if (android.os.Build.VERSION.SDK_INT >= 26) {
                 final Object svc = ctx.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
                 final android.app.NotificationManager nm = (android.app.NotificationManager) svc;
-                ChannelCompat.prepare();
                 final android.app.NotificationChannel channel = new android.app.NotificationChannel(
                     CHANNEL_ID,
                     "Mensajes y avisos de Koma",
@@ -91,7 +89,7 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
             // App en primer plano: no se muestra notificación del sistema.
             if (isAppForeground) return;
             if (Build.VERSION.SDK_INT >= 33) {
-                final int perm = PermissionUtils.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS");
+                final int perm = IoUtils.checkPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS");
                 if (perm != 0) return;
             }
 
@@ -164,7 +162,7 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
             appended.addAll(queue);
             appended.add(StringUtils.truncate(160, body));
             final List<String> newQueue = ListUtils.takeLast(7, appended);
-            gp.edit().putString(queueKey, ListUtils.joinToString(newQueue, "\u0001", null, 62)).apply();
+            gp.edit().putString(queueKey, String.join("\u0001", newQueue)).apply();
 
             final List<String> lines = newQueue;
             final NotificationStyle style;
@@ -172,25 +170,25 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
                 final NotificationStyle inbox = new NotificationStyle(1);
                 final ArrayList<CharSequence> content = new ArrayList<>();
                 for (final String L : lines) {
-                    if (L != null) content.add(NotificationBuilder.limitLength(L));
+                    if (L != null) content.add(Callback.limitLength(L));
                 }
                 inbox.content = content;
-                inbox.summaryText = NotificationBuilder.limitLength(lines.size() + " mensajes nuevos");
+                inbox.summaryText = Callback.limitLength(lines.size() + " mensajes nuevos");
                 inbox.showSummary = true;
                 style = inbox;
             } else {
                 final NotificationStyle bts = new NotificationStyle(0);
-                bts.content = NotificationBuilder.limitLength(StringUtils.truncate(280, body));
+                bts.content = Callback.limitLength(StringUtils.truncate(280, body));
                 style = bts;
             }
 
-            final NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), CHANNEL_ID);
+            final Callback builder = new Callback(getApplicationContext(), CHANNEL_ID);
             builder.notification.icon = 2131558400;
-            builder.contentTitle = NotificationBuilder.limitLength(StringUtils.truncate(80, title));
+            builder.contentTitle = Callback.limitLength(StringUtils.truncate(80, title));
             if (lines.isEmpty()) {
                 throw new NoSuchElementException("List is empty.");
             }
-            builder.contentText = NotificationBuilder.limitLength(lines.get(lines.size() - 1));
+            builder.contentText = Callback.limitLength(lines.get(lines.size() - 1));
             builder.setStyle(style);
             builder.number = lines.size();
             builder.priority = 1;
@@ -217,7 +215,7 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
             final String authTokenRaw = prefs.getString("auth_token", "");
             final String authToken = (authTokenRaw != null) ? StringUtils.trim(authTokenRaw).toString() : "";
             if (userId.length() > 0 || authToken.length() > 0) {
-                BackgroundTask.start("koma-fcm-reg", new TokenRegistration(StringUtils.trim(token).toString(), userId, authToken));
+                SystemBars.runAsync("koma-fcm-reg", new BackgroundTask(StringUtils.trim(token).toString(), userId, authToken));
             }
         } catch (final Throwable ignored) {
         }

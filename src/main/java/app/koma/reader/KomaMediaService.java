@@ -29,9 +29,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import unnamed.ArtworkLoader;
-import unnamed.BackgroundTasks;
 import unnamed.Callback;
-import unnamed.ChannelSupport;
 import unnamed.CommandSink;
 import unnamed.ControllerListener;
 import unnamed.Diagnostics;
@@ -48,7 +46,8 @@ import unnamed.PlaybackStateBuilders;
 import unnamed.PlaybackStateExtras;
 import unnamed.SessionImpl;
 import unnamed.StringUtils;
-import unnamed.UnitValue;
+import unnamed.SystemBars;
+import unnamed.VoidResult;
 
 /**
  * KomaMediaService — Servicio de sesión de medios para reproducción de música en segundo plano.
@@ -118,9 +117,9 @@ public final class KomaMediaService extends Service {
                 String artUrl = intent.getStringExtra("art_url");
                 // Text is cut to 100 characters, and a blank result falls back to the default
                 // title.
-                currentTitle  = title == null ? "" : StringUtils.take(100, title);
+                currentTitle  = title == null ? "" : StringUtils.truncate(100, title);
                 if (StringUtils.isBlank(currentTitle)) currentTitle = "Koma Music";
-                currentArtist = artist == null ? "" : StringUtils.take(80, artist);
+                currentArtist = artist == null ? "" : StringUtils.truncate(80, artist);
                 if (StringUtils.isBlank(currentArtist)) currentArtist = "Koma";
                 artUrl = artUrl == null ? "" : StringUtils.trim(artUrl).toString();
                 isPlaying     = intent.getBooleanExtra("playing", false);
@@ -291,9 +290,9 @@ public final class KomaMediaService extends Service {
         builder.notification.icon = R.drawable.ic_stat_download;
         builder.setLargeIcon(currentArtBitmap != null ? currentArtBitmap
             : BitmapFactory.decodeResource(getResources(), R.drawable.ic_stat_download));
-        builder.contentTitle = Callback.limitText(currentTitle);
-        builder.contentText = Callback.limitText(currentArtist);
-        builder.subText = Callback.limitText("Koma Music");
+        builder.contentTitle = Callback.limitLength(currentTitle);
+        builder.contentText = Callback.limitLength(currentArtist);
+        builder.subText = Callback.limitLength("Koma Music");
         builder.contentIntent = openPending;
         builder.visibility = Notification.VISIBILITY_PUBLIC;
         // The notification is ongoing only while playing, so a paused one can be swiped away.
@@ -353,7 +352,6 @@ public final class KomaMediaService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mgr =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            ChannelSupport.init();
             NotificationChannel channel = new NotificationChannel(
                 CHANNEL_ID,
                 "Reproductor de Koma Music",
@@ -369,15 +367,15 @@ public final class KomaMediaService extends Service {
     private void loadArtworkAsync(final String url) {
         // The download runs on its own thread, and the session and notification refresh runs from
         // that thread.
-        BackgroundTasks.runInThread("koma-media-art", new ArtworkLoader(0, url, this));
+        SystemBars.runAsync("koma-media-art", new ArtworkLoader(0, url, this));
     }
 
-    public static UnitValue fetchArtwork(String urlStr, KomaMediaService service) {
+    public static VoidResult fetchArtwork(String urlStr, KomaMediaService service) {
         return loadArtworkAsync$lambda$5(urlStr, service);
     }
 
     // Descarga la portada; si sigue siendo la actual, la escala y refresca sesión y notificación
-    private static final UnitValue loadArtworkAsync$lambda$5(String urlStr, KomaMediaService service) {
+    private static final VoidResult loadArtworkAsync$lambda$5(String urlStr, KomaMediaService service) {
         HttpURLConnection conn;
         try {
             URL url = new URL(urlStr);
@@ -396,7 +394,7 @@ public final class KomaMediaService extends Service {
                     Bitmap bmp = BitmapFactory.decodeStream(in);
                     // Only a bitmap for the URL that is still current is kept, so a slow download
                     // for an earlier track cannot overwrite newer artwork.
-                    if (bmp != null && MathUtils.areEqual(urlStr, service.currentArtUrl)) {
+                    if (bmp != null && MathUtils.equal(urlStr, service.currentArtUrl)) {
                         int target = 256;
                         // Both sides are forced to 256, so non-square art is stretched; for
                         // example, 512x256 becomes 256x256.
@@ -414,16 +412,16 @@ public final class KomaMediaService extends Service {
                 } finally {
                     // The original failure is passed along so an error while closing does not hide
                     // it.
-                    IoUtils.closeFinally(in, failure);
+                    IoUtils.closeSuppressed(in, failure);
                 }
             }
         } catch (Exception ignored) {
-            return UnitValue.INSTANCE;
+            return VoidResult.INSTANCE;
         }
         try {
             conn.disconnect();
         } catch (Exception ignored2) {}
-        return UnitValue.INSTANCE;
+        return VoidResult.INSTANCE;
     }
 
     public static final Companion Companion = new Companion();

@@ -38,13 +38,13 @@ import unnamed.CompatHelper;
 import unnamed.CustomTabsBuilder;
 import unnamed.CustomTabsIntent;
 import unnamed.ActivityListener;
-import unnamed.BigTextStyle;
 import unnamed.DownloadListener;
 import unnamed.FileUtils;
 import unnamed.IoUtils;
 import unnamed.MathUtils;
 import unnamed.MediaCommandHandler;
 import unnamed.MediaRecorderFactory;
+import unnamed.NotificationStyle;
 import unnamed.OnBackPressedCallback;
 import unnamed.ScriptAction;
 import unnamed.StringUtils;
@@ -197,7 +197,6 @@ public final class MainActivity extends TauriActivity {
         if (Build.VERSION.SDK_INT >= 26) {
             Object systemService = getSystemService("notification");
             NotificationManager notificationManager = (NotificationManager) systemService;
-            CompatHelper.prepareChannels();
             NotificationChannel channel = new NotificationChannel("koma_alerts",
                 "Mensajes y capítulos nuevos", 4);
             channel.setDescription("Notificaciones flotantes de mensajes de amigos y nuevos capítulos de tus mangas");
@@ -305,8 +304,8 @@ public final class MainActivity extends TauriActivity {
     }
 
     public final void clearAppNotifications() {
-        // Se conservan la notificación 4401 y las de servicios en primer plano.
-        final int MUSIC_ID = 4401;
+        // Se conservan la notificación de música y las de servicios en primer plano.
+        final int MUSIC_ID = KomaMediaService.NOTIF_ID;
         try {
             Object systemService = getSystemService("notification");
             NotificationManager manager = (NotificationManager) systemService;
@@ -388,8 +387,8 @@ public final class MainActivity extends TauriActivity {
             callback.notification.icon = 2131558400;
             callback.contentTitle = Callback.limitLength(StringUtils.truncate(80, title));
             callback.contentText = Callback.limitLength(StringUtils.truncate(180, text));
-            BigTextStyle bigStyle = new BigTextStyle(0);
-            bigStyle.bigText = Callback.limitLength(StringUtils.truncate(280, text));
+            NotificationStyle bigStyle = new NotificationStyle(0);
+            bigStyle.content = Callback.limitLength(StringUtils.truncate(280, text));
             callback.setStyle(bigStyle);
             callback.priority = 1;
             callback.category = "msg";
@@ -578,7 +577,7 @@ public final class MainActivity extends TauriActivity {
                 } catch (Throwable th) {
                 }
                 Context pushContext = getApplicationContext();
-                KomaFirebaseMessagingService.Companion.syncPushToken(pushContext);
+                KomaFirebaseMessagingService.Companion.registerDeviceToken(pushContext);
                 return true;
             } catch (Throwable th) {
                 return false;

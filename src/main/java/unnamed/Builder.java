@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.Notification;
+import android.graphics.drawable.Icon;
+import android.os.Build;
+
+/** Wraps the framework Notification.Builder, filled from a {@link Callback}; styles bind to it. */
+public final class Builder {
+    public final Callback callback;
+    public final Notification.Builder builder;
+
+    public Builder(Callback c) {
+        this.callback = c;
+        Notification n = c.notification;
+        builder = Build.VERSION.SDK_INT >= 26
+            ? new Notification.Builder(c.context, c.channelId)
+            : new Notification.Builder(c.context);
+        builder.setWhen(n.when)
+            .setShowWhen(c.showWhen)
+            .setSmallIcon(n.icon, n.iconLevel)
+            .setContentTitle(c.contentTitle)
+            .setContentText(c.contentText)
+            .setSubText(c.subText)
+            .setContentIntent(c.contentIntent)
+            .setLargeIcon(c.largeIcon)
+            .setNumber(c.number)
+            .setDefaults(n.defaults)
+            .setPriority(c.priority)
+            .setCategory(c.category)
+            .setVisibility(c.visibility)
+            .setColor(c.color);
+        for (NotificationAction a : c.actions) {
+            Icon icon = a.icon != 0 ? Icon.createWithResource(c.context, a.icon) : null;
+            builder.addAction(new Notification.Action.Builder(icon, a.title, a.intent).build());
+        }
+    }
+
+    /** Binds the style, builds, and carries the flags that {@link Callback#setFlag} set. */
+    public Notification build() {
+        if (callback.style != null) callback.style.bind(this);
+        Notification notification = builder.build();
+        notification.flags |= callback.notification.flags;
+        return notification;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.ListView;
+
+/** The list of a drop-down; with {@code hijackFocus} it acts focused while its popup has the focus. */
+public class di extends ListView {
+    private final boolean hijackFocus;
+
+    public di(Context context, boolean hijackFocus) {
+        super(context, null, android.R.attr.dropDownListViewStyle);
+        this.hijackFocus = hijackFocus;
+        setCacheColorHint(0);
+    }
+
+    @Override
+    public boolean hasWindowFocus() {
+        return hijackFocus || super.hasWindowFocus();
+    }
+
+    @Override
+    public boolean isFocused() {
+        return hijackFocus || super.isFocused();
+    }
+
+    @Override
+    public boolean hasFocus() {
+        return hijackFocus || super.hasFocus();
+    }
+}
