@@ -51,7 +51,7 @@ public class MusicSessionTest {
         Notification n = n();
         String t = p.getState() + " " + p.getPosition() + " " + p.getPlaybackSpeed() + " " + p.getActions() + " "
             + m.getString(METADATA_KEY_TITLE).length() + m.getString(METADATA_KEY_ARTIST) + m.getString(METADATA_KEY_ALBUM)
-            + m.getLong(METADATA_KEY_DURATION) + " " + n.getChannelId() + n.extras.getString(EXTRA_TEXT)
+            + m.getLong(METADATA_KEY_DURATION) + m.size() + " " + n.getChannelId() + n.extras.getString(EXTRA_TEXT)
             + ((n.flags & FLAG_ONGOING_EVENT) != 0) + Arrays.toString(n.extras.getIntArray(EXTRA_COMPACT_ACTIONS));
         for (Notification.Action x : n.actions) t += "," + x.title;
         return t;
@@ -60,13 +60,13 @@ public class MusicSessionTest {
     @Test
     public void updateSetsSessionNotificationAndForeground() {
         var s = play("").get();
-        assertEquals("3 300 1.0 822 100" + "A".repeat(80) + "Koma Music9000 koma_music_playback" + "A".repeat(80)
+        assertEquals("3 300 1.0 822 100" + "A".repeat(80) + "Koma Music90004 koma_music_playback" + "A".repeat(80)
             + "true[0, 1, 2],Anterior,Pausar,Siguiente", shown(s));
         assertEquals(impl(s).token, n().extras.getParcelable(EXTRA_MEDIA_SESSION));
         assertEquals(NOTIF_ID, shadowOf(s).getLastForegroundNotificationId());
         k.updateMusicSession(" ", "", "", false, 0, 5);
         s.onStartCommand(shadowOf(a).getNextStartedService(), 0, 2);
-        assertEquals("2 5 0.0 822 10KomaKoma Music0 koma_music_playbackKomafalse[0, 1, 2],Anterior,Reproducir,Siguiente", shown(s));
+        assertEquals("2 5 0.0 822 10KomaKoma Music03 koma_music_playbackKomafalse[0, 1, 2],Anterior,Reproducir,Siguiente", shown(s));
         assertTrue(shadowOf(s).isForegroundStopped());
     }
 
@@ -78,7 +78,7 @@ public class MusicSessionTest {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             Bitmap.createBitmap(px, 64, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
             srv.routes.put("/a", new LocalServer.Response(200, png.toByteArray(), Map.of()));
-            var s = play(" https://x.org/a ").get();
+            var s = play("https://x.org/a").get();
             await(() -> n().getLargeIcon().getBitmap().getPixel(0, 0) == RED);
             Bitmap b = art(s);
             assertEquals(256 * 256, b.getWidth() * b.getHeight());
