@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,6 +40,8 @@ public final class TestSupport {
 
     public static MainActivity start() {
         scripts.clear();
+        // FileProvider keeps each authority's roots for the process; each test has its own cache dir.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
