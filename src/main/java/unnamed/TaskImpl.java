@@ -4,12 +4,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** A task completed once, by {@link #complete} or {@link #fail}; its listeners run after that. */
+/** A task completed once, by {@link #complete}; its listeners run after that. */
 public final class TaskImpl extends BaseTask {
     public final List<CompletionEntry> listeners = Collections.synchronizedList(new ArrayList<>());
     private volatile boolean complete;
     private Object result;
-    private Exception error;
 
     @Override
     public boolean isComplete() {
@@ -18,13 +17,12 @@ public final class TaskImpl extends BaseTask {
 
     @Override
     public synchronized boolean isSuccessful() {
-        return complete && error == null;
+        return complete;
     }
 
     @Override
     public synchronized Object getResult() {
         if (!complete) throw new IllegalStateException("Task is not yet complete");
-        if (error != null) throw new RuntimeException(error);
         return result;
     }
 
@@ -32,16 +30,6 @@ public final class TaskImpl extends BaseTask {
         synchronized (this) {
             if (complete) return false;
             result = value;
-            complete = true;
-        }
-        flushIfComplete();
-        return true;
-    }
-
-    public boolean fail(Exception e) {
-        synchronized (this) {
-            if (complete) return false;
-            error = e;
             complete = true;
         }
         flushIfComplete();
