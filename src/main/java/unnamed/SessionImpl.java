@@ -28,11 +28,9 @@ public final class SessionImpl {
     /** Routes the session's commands to {@code controller} on {@code handler}'s thread. */
     public void setCallback(PlaybackController controller, Handler handler) {
         synchronized (lock) {
-            session.setCallback(controller == null ? null : controller.mHandler, handler);
-            if (controller != null) {
-                synchronized (controller.mCallbackLock) {
-                    controller.mSessionRef = new WeakReference<>(this);
-                }
+            session.setCallback(controller.mHandler, handler);
+            synchronized (controller.mCallbackLock) {
+                controller.mSessionRef = new WeakReference<>(this);
             }
         }
     }
