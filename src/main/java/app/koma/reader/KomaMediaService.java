@@ -162,9 +162,11 @@ public final class KomaMediaService extends Service {
 
     private void stopForegroundCompat() {
         try {
-            // REMOVE also takes down the notification. Failures are ignored and the flag is reset
-            // either way.
+            // REMOVE takes down the notification only while it is the foreground one; a paused
+            // session's notification was reposted on its own, so it is cancelled as well. Failures
+            // are ignored and the flag is reset either way.
             stopForeground(STOP_FOREGROUND_REMOVE);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIF_ID);
         } catch (Exception ignored) {}
         isForegroundActive = false;
     }

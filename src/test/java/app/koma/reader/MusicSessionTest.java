@@ -28,7 +28,11 @@ public class MusicSessionTest {
     MainActivity.KomaAndroidBridge k = (MainActivity.KomaAndroidBridge) shadowOf(a.webView).getJavascriptInterface("KomaAndroid");
 
     ServiceController<KomaMediaService> play(String art) {
-        assertTrue(k.updateMusicSession("T".repeat(120), "A".repeat(90), art, true, 9000, 300));
+        return play(art, true);
+    }
+
+    ServiceController<KomaMediaService> play(String art, boolean playing) {
+        assertTrue(k.updateMusicSession("T".repeat(120), "A".repeat(90), art, playing, 9000, 300));
         return Robolectric.buildService(KomaMediaService.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1);
     }
 
@@ -108,8 +112,9 @@ public class MusicSessionTest {
 
     @Test
     public void stopEndsServiceAndDestroyReleases() {
-        ServiceController<KomaMediaService> c = play("");
+        ServiceController<KomaMediaService> c = play("", false);
         MediaSession ms = impl(c.get()).session;
+        assertNotNull(n());
         assertTrue(k.stopMusicSession());
         c.get().onStartCommand(shadowOf(a).getNextStartedService(), 0, 2);
         assertTrue(shadowOf(c.get()).isStoppedBySelf());
