@@ -21,7 +21,9 @@ public final class DownloadListener implements android.webkit.DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                 String mimeType, long contentLength) {
-        String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
+        // A generic type (application/octet-stream) would swap the name's extension for ".bin".
+        String fileName = URLUtil.guessFileName(url, contentDisposition,
+            APK_MIME.equalsIgnoreCase(mimeType) ? mimeType : null);
         String path = Uri.parse(url).getPath();
         boolean apk = APK_MIME.equalsIgnoreCase(mimeType)
             || fileName.toLowerCase(Locale.ROOT).endsWith(".apk")

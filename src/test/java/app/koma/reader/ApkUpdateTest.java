@@ -97,6 +97,11 @@ public class ApkUpdateTest {
         l.onDownloadStart("https://dl.koma.example/get?id=3", "UA", null, "application/vnd.android.package-archive", 0);
         await(() -> ran("(HTTP 404)"));
         assertEquals("/get", s.requests.get(0).path());
+        s.routes.put("/dl", new Response(200, new byte[2 << 20], Map.of()));
+        l.onDownloadStart("https://dl.koma.example/dl?v=2", "UA", "attachment; filename=\"Koma 2.9.apk\"", "application/octet-stream", 0);
+        await(() -> ran("Activa «Instalar apps desconocidas»"));
+        assertTrue(upd("Koma_2.9.apk").exists());
+        next();
         l.onDownloadStart("https://dl.koma.example/doc.pdf", "UA", null, "application/pdf", 0);
         assertEquals("https://dl.koma.example/doc.pdf", next().getDataString());
     }
