@@ -150,9 +150,10 @@ public final class KomaMediaService extends Service {
     }
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         // The order is: leave the foreground, deactivate, release, then null the field. Any later
-        // update then returns early at the null check.
+        // update then returns early at the null check; one from the artwork thread holds the same
+        // lock, so it ends before the teardown starts or runs after it.
         stopForegroundCompat();
         if (mediaSession != null) mediaSession.setActive(false);
         releaseMediaSessionCompat(mediaSession);
@@ -173,7 +174,7 @@ public final class KomaMediaService extends Service {
 
     // ── Notificación y sesión ─────────────────────────────────────────────────
 
-    private void updateSessionAndNotification() {
+    private synchronized void updateSessionAndNotification() {
         if (mediaSession == null) return;
 
         int state = isPlaying
@@ -378,7 +379,7 @@ public final class KomaMediaService extends Service {
 
     // Descarga la portada; si sigue siendo la actual, la escala y refresca sesión y notificación
     private static final VoidResult loadArtworkAsync$lambda$5(String urlStr, KomaMediaService service) {
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlStr);
             conn = (HttpURLConnection) url.openConnection();
@@ -418,6 +419,7 @@ public final class KomaMediaService extends Service {
                 }
             }
         } catch (Exception ignored) {
+            if (conn != null) conn.disconnect();
             return VoidResult.INSTANCE;
         }
         try {
