@@ -173,6 +173,13 @@ public final class MainActivity extends TauriActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        // The music commands' static callback holds this activity and its web view; it goes with them.
+        KomaMediaService.onMediaCommand = null;
+        super.onDestroy();
+    }
+
+    @Override
     public final void onRequestPermissionsResult(int requestCode,
                                            @org.jetbrains.annotations.NotNull String[] permissions,
                                            @org.jetbrains.annotations.NotNull int[] grantResults) {
@@ -539,6 +546,9 @@ public final class MainActivity extends TauriActivity {
                 } else {
                     recorder = new android.media.MediaRecorder();
                 }
+                // Kept before setup, so a failure below releases this recorder and deletes its file.
+                voiceRecorder = recorder;
+                voiceFile = audioFile;
 
                 recorder.setAudioSource(1);
                 recorder.setOutputFormat(2);
@@ -552,8 +562,6 @@ public final class MainActivity extends TauriActivity {
                 recorder.prepare();
                 recorder.start();
 
-                voiceRecorder = recorder;
-                voiceFile = audioFile;
                 voiceStartMillis = System.currentTimeMillis();
                 return "ok";
             } catch (Exception th) {
