@@ -10,5 +10,5 @@ public abstract class MenuPopupBase extends ListPopupWindow {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public abstract di createPopup(Context context, boolean hijackFocus);
+    public abstract DropDownListView createDropDownListView(Context context, boolean hijackFocus);
 }

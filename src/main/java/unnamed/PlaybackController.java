@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 public abstract class PlaybackController {
     public WeakReference mSessionRef = new WeakReference<>(null);
     public final Object mCallbackLock = new Object();
-    public MediaSessionHolder mCallback;
+    public WeakHolder mCallback;
     public boolean mPlaying;
     public final PlaybackHandler mHandler = new PlaybackHandler(this);
 

@@ -45,28 +45,28 @@ public class LibraryPiecesTest {
   }
 
   @Test
-  public void m10() {
-    m10 a = new m10(Node.class, "n"), e = new m10(Node.class, "");
-    assertEquals(e, new m10(Node.class, null));
-    assertFalse(a.equals(new m10(Node.class, "m")) | a.equals(new m10(Object.class, "n")));
+  public void namedType() {
+    NamedType a = new NamedType(Node.class, "n"), e = new NamedType(Node.class, "");
+    assertEquals(e, new NamedType(Node.class, null));
+    assertFalse(a.equals(new NamedType(Node.class, "m")) | a.equals(new NamedType(Object.class, "n")));
     assertEquals("unnamed.Node".hashCode() + "n".hashCode(), a.hashCode());
     assertEquals("[NamedType, class unnamed.Node, name: 'n'][NamedType, class unnamed.Node, name: null]",
       a + "" + e);
   }
 
   @Test
-  public void m2() {
-    o2 o = new o2(c, 0);
-    assertTrue(new m2(c, o, o.getWindow()).showTitle && o.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
+  public void alertController() {
+    DelegateDialog o = new DelegateDialog(c, 0);
+    assertTrue(new AlertController(c, o, o.getWindow()).showTitle && o.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
     FrameLayout p = new FrameLayout(c), f = new FrameLayout(c);
     ViewStub s = new ViewStub(c, android.R.layout.activity_list_item), t = new ViewStub(c, s.getLayoutResource());
     p.addView(s);
     p.addView(t);
     p.addView(f);
-    assertSame(p, m2.inflateStub(null, s).getParent());
-    assertSame(p, m2.inflateStub(t, f).getParent());
+    assertSame(p, AlertController.inflateStub(null, s).getParent());
+    assertSame(p, AlertController.inflateStub(t, f).getParent());
     assertNull(f.getParent());
-    assertSame(f, m2.inflateStub(null, f));
+    assertSame(f, AlertController.inflateStub(null, f));
   }
 
   @Test
@@ -94,20 +94,20 @@ public class LibraryPiecesTest {
   }
 
   @Test
-  public void m00Hover() {
-    m00 m = new m00(c, null, 0, 0);
-    l00 l = (l00) m.createPopup(c, false);
-    xz x = new xz(c);
-    b00 b = new b00(new RoboMenuItem(c));
+  public void menuPopupWindowHover() {
+    MenuPopupWindow m = new MenuPopupWindow(c, null, 0, 0);
+    MenuDropDownListView l = (MenuDropDownListView) m.createDropDownListView(c, false);
+    MenuAdapter x = new MenuAdapter(c);
+    MenuEntry b = new MenuEntry(new RoboMenuItem(c));
     x.add(b);
     l.setAdapter(x);
     l.layout(0, 0, 99, 99);
     List<Object> g = new ArrayList<>();
     for (int e : new int[] {ACTION_HOVER_MOVE, ACTION_HOVER_EXIT, ACTION_HOVER_MOVE}) {
       l.onHoverEvent(obtain(0, 0, e, 5, 5, 0));
-      m.menuCallback = new a00() {
-        public void f(xz y, MenuItem i) { g.add(y); g.add(i); }
-        public void j(xz y, b00 i) { g.add(y); g.add(i); }
+      m.menuCallback = new MenuItemHoverListener() {
+        public void onItemHoverExit(MenuAdapter y, MenuItem i) { g.add(y); g.add(i); }
+        public void onItemHoverEnter(MenuAdapter y, MenuEntry i) { g.add(y); g.add(i); }
       };
     }
     assertEquals(List.of(x, b.item, x, b), g);

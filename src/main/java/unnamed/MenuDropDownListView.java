@@ -4,23 +4,23 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 /** A menu's drop-down list that tells its hover listener which item the pointer is over. */
-public final class l00 extends di {
-    private a00 hoverListener;
-    private b00 hovered;
+public final class MenuDropDownListView extends DropDownListView {
+    private MenuItemHoverListener hoverListener;
+    private MenuEntry hovered;
 
-    public l00(Context context, boolean hijackFocus) {
+    public MenuDropDownListView(Context context, boolean hijackFocus) {
         super(context, hijackFocus);
     }
 
-    public void setHoverListener(a00 listener) {
+    public void setHoverListener(MenuItemHoverListener listener) {
         this.hoverListener = listener;
     }
 
     @Override
     public boolean onHoverEvent(MotionEvent event) {
-        if (hoverListener != null && getAdapter() instanceof xz) {
-            xz menu = (xz) getAdapter();
-            b00 item = null;
+        if (hoverListener != null && getAdapter() instanceof MenuAdapter) {
+            MenuAdapter menu = (MenuAdapter) getAdapter();
+            MenuEntry item = null;
             if (event.getAction() != MotionEvent.ACTION_HOVER_EXIT) {
                 int position = pointToPosition((int) event.getX(), (int) event.getY());
                 if (position != INVALID_POSITION) {
@@ -29,11 +29,11 @@ public final class l00 extends di {
             }
             if (item != hovered) {
                 if (hovered != null) {
-                    hoverListener.f(menu, hovered.item);
+                    hoverListener.onItemHoverExit(menu, hovered.item);
                 }
                 hovered = item;
                 if (item != null) {
-                    hoverListener.j(menu, item);
+                    hoverListener.onItemHoverEnter(menu, item);
                 }
             }
         }

@@ -9,8 +9,8 @@ import android.widget.PopupWindow;
 
 import java.lang.reflect.Method;
 
-public final class m00 extends MenuPopupBase implements a00 {
-    public a00 menuCallback;
+public final class MenuPopupWindow extends MenuPopupBase implements MenuItemHoverListener {
+    public MenuItemHoverListener menuCallback;
     public static final Method touchModalMethod;
 
     static {
@@ -26,29 +26,29 @@ public final class m00 extends MenuPopupBase implements a00 {
     }
 
     @Override
-    public final di createPopup(Context subMenuContext, boolean z) {
-        l00 popup = new l00(subMenuContext, z);
-        popup.setHoverListener(this);
-        return popup;
+    public final DropDownListView createDropDownListView(Context subMenuContext, boolean hijackFocus) {
+        MenuDropDownListView listView = new MenuDropDownListView(subMenuContext, hijackFocus);
+        listView.setHoverListener(this);
+        return listView;
     }
 
     @Override
-    public final void f(xz menu, MenuItem item) {
-        a00 callback = this.menuCallback;
+    public final void onItemHoverExit(MenuAdapter menu, MenuItem item) {
+        MenuItemHoverListener callback = this.menuCallback;
         if (callback != null) {
-            callback.f(menu, item);
+            callback.onItemHoverExit(menu, item);
         }
     }
 
     @Override
-    public final void j(xz menu, b00 item) {
-        a00 callback = this.menuCallback;
+    public final void onItemHoverEnter(MenuAdapter menu, MenuEntry item) {
+        MenuItemHoverListener callback = this.menuCallback;
         if (callback != null) {
-            callback.j(menu, item);
+            callback.onItemHoverEnter(menu, item);
         }
     }
 
-    public m00(Context context, AttributeSet set, int defStyleAttr, int defStyleRes) {
+    public MenuPopupWindow(Context context, AttributeSet set, int defStyleAttr, int defStyleRes) {
         super(context, set, defStyleAttr, defStyleRes);
     }
 }

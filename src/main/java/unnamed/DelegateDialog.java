@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 
 /** A dialog whose window set-up goes through its {@link Delegate}. */
-public class o2 extends Dialog {
+public class DelegateDialog extends Dialog {
     private Delegate delegate;
 
-    public o2(Context context, int themeResId) {
+    public DelegateDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public Delegate d() {
+    public Delegate getDelegate() {
         if (delegate == null) {
             delegate = new Delegate();
         }
@@ -20,8 +20,8 @@ public class o2 extends Dialog {
 
     public final class Delegate {
         /** Requests a window feature (e.g. {@link android.view.Window#FEATURE_NO_TITLE}). */
-        public boolean g(int featureId) {
-            return requestWindowFeature(featureId);
+        public boolean requestWindowFeature(int featureId) {
+            return DelegateDialog.this.requestWindowFeature(featureId);
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView;
 
 import java.lang.ref.WeakReference;
 
-public final class m2 {
+public final class AlertController {
     public CharSequence customTitle;
     public AlertController$RecycleListView listView;
     public Button button;
@@ -32,22 +32,22 @@ public final class m2 {
     public View customView;
     public ListAdapter adapter;
     public int checkedItem = -1;
-    public final CallbackDispatcher listener = new CallbackDispatcher(1, this);
+    public final DialogButtonListener listener = new DialogButtonListener(1, this);
     public final Context context;
-    public final o2 dialog;
+    public final DelegateDialog dialog;
     public final Window window;
-    public final MediaSessionHolder buttonHandlerRef;
+    public final WeakHolder buttonHandlerRef;
     public final int buttonPanelLayoutRes;
     public final int listLayoutRes;
     public final int itemLayoutRes;
     public final int extraLayoutRes;
     public final boolean showTitle;
 
-    public m2(Context context, o2 dialog, Window window) {
+    public AlertController(Context context, DelegateDialog dialog, Window window) {
         this.context = context;
         this.dialog = dialog;
         this.window = window;
-        MediaSessionHolder holder = new MediaSessionHolder();
+        WeakHolder holder = new WeakHolder();
         holder.reference = new WeakReference<>(dialog);
         this.buttonHandlerRef = holder;
         TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(null, StyleableArrays.ALERT_DIALOG, 2130903081, 0);
@@ -60,7 +60,7 @@ public final class m2 {
         this.showTitle = typedArrayObtainStyledAttributes.getBoolean(6, true);
         typedArrayObtainStyledAttributes.getDimensionPixelSize(1, 0);
         typedArrayObtainStyledAttributes.recycle();
-        dialog.d().g(1);
+        dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     // Returns the preferred view (inflating a stub), detaching the fallback when both exist.

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.ListView;
 
 /** The list of a drop-down; with {@code hijackFocus} it acts focused while its popup has the focus. */
-public class di extends ListView {
+public class DropDownListView extends ListView {
     private final boolean hijackFocus;
 
-    public di(Context context, boolean hijackFocus) {
+    public DropDownListView(Context context, boolean hijackFocus) {
         super(context, null, android.R.attr.dropDownListViewStyle);
         this.hijackFocus = hijackFocus;
         setCacheColorHint(0);

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.MenuItem;
 
-/** An item of an {@link xz} menu, showing a framework menu item. */
-public final class b00 {
+/** An item of a {@link MenuAdapter} menu, showing a framework menu item. */
+public final class MenuEntry {
     public final MenuItem item;
 
-    public b00(MenuItem item) {
+    public MenuEntry(MenuItem item) {
         this.item = item;
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 import java.io.Serializable;
 import java.util.Objects;
 
-public final class m10 implements Serializable {
+public final class NamedType implements Serializable {
     public final Class type;
     public final int hash;
     public final String name;
 
-    public m10(Class type, String name) {
+    public NamedType(Class type, String name) {
         this.type = type;
         this.hash = type.getName().hashCode() + (name == null ? 0 : name.hashCode());
         this.name = (name == null || name.length() == 0) ? null : name;
@@ -23,10 +23,10 @@ public final class m10 implements Serializable {
         if (o == this) {
             return true;
         }
-        if (o == null || o.getClass() != m10.class) {
+        if (o == null || o.getClass() != NamedType.class) {
             return false;
         }
-        m10 other = (m10) o;
+        NamedType other = (NamedType) o;
         return other.type == this.type && Objects.equals(other.name, this.name);
     }
 

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-/** Click listener of an {@link m2}'s buttons: any of them dismisses the dialog. */
-public final class CallbackDispatcher implements View.OnClickListener {
-    private final m2 owner;
+/** Click listener of an {@link AlertController}'s buttons: any of them dismisses the dialog. */
+public final class DialogButtonListener implements View.OnClickListener {
+    private final AlertController owner;
 
     // kind 1 (dialog buttons) is the only one used.
-    public CallbackDispatcher(int kind, m2 owner) {
+    public DialogButtonListener(int kind, AlertController owner) {
         this.owner = owner;
     }
 
