@@ -4,13 +4,13 @@ import android.app.Notification;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 
-/** Wraps the framework Notification.Builder, filled from a {@link Callback}; styles bind to it. */
+/** Wraps the framework Notification.Builder, filled from a {@link NotificationBuilder}; styles bind to it. */
 public final class Builder {
-    public final Callback callback;
+    public final NotificationBuilder source;
     public final Notification.Builder builder;
 
-    public Builder(Callback c) {
-        this.callback = c;
+    public Builder(NotificationBuilder c) {
+        this.source = c;
         Notification n = c.notification;
         builder = Build.VERSION.SDK_INT >= 26
             ? new Notification.Builder(c.context, c.channelId)
@@ -35,11 +35,11 @@ public final class Builder {
         }
     }
 
-    /** Binds the style, builds, and carries the flags that {@link Callback#setFlag} set. */
+    /** Binds the style, builds, and carries the flags that {@link NotificationBuilder#setFlag} set. */
     public Notification build() {
-        if (callback.style != null) callback.style.bind(this);
+        if (source.style != null) source.style.bind(this);
         Notification notification = builder.build();
-        notification.flags |= callback.notification.flags;
+        notification.flags |= source.notification.flags;
         return notification;
     }
 }

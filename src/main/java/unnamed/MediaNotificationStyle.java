@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.media.session.MediaSession;
 
 /** Media style: the session's token and the actions shown in the compact view. */
-public final class MediaNotificationStyle extends NavItem {
+public final class MediaNotificationStyle extends NotificationStyleBase {
     public MediaSession.Token sessionToken;
     public int[] compactActions;
 

@@ -10,7 +10,7 @@ public final class NotificationAction {
 
     public NotificationAction(int icon, CharSequence title, PendingIntent intent) {
         this.icon = icon;
-        this.title = Callback.limitLength(title);
+        this.title = NotificationBuilder.limitLength(title);
         this.intent = intent;
     }
 }

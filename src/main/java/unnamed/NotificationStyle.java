@@ -5,7 +5,7 @@ import android.app.Notification;
 import java.util.List;
 
 /** Kind 0: big text ({@code content} a CharSequence); kind 1: inbox ({@code content} a list of lines). */
-public final class NotificationStyle extends NavItem {
+public final class NotificationStyle extends NotificationStyleBase {
     public final int kind;
     /** A CharSequence for big text, a List of CharSequence lines for inbox. */
     public Object content;

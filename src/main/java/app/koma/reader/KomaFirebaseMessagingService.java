@@ -15,13 +15,13 @@ import java.util.NoSuchElementException;
 
 import unnamed.BackgroundTask;
 import unnamed.BaseTask;
-import unnamed.Callback;
 import unnamed.CallbackExecutor;
 import unnamed.CompletionEntry;
 import unnamed.DefaultExecutors;
 import unnamed.Empty;
 import unnamed.IoUtils;
 import unnamed.ListUtils;
+import unnamed.NotificationBuilder;
 import unnamed.NotificationStyle;
 import unnamed.StringUtils;
 import unnamed.SystemBars;
@@ -170,25 +170,25 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
                 final NotificationStyle inbox = new NotificationStyle(1);
                 final ArrayList<CharSequence> content = new ArrayList<>();
                 for (final String L : lines) {
-                    if (L != null) content.add(Callback.limitLength(L));
+                    if (L != null) content.add(NotificationBuilder.limitLength(L));
                 }
                 inbox.content = content;
-                inbox.summaryText = Callback.limitLength(lines.size() + " mensajes nuevos");
+                inbox.summaryText = NotificationBuilder.limitLength(lines.size() + " mensajes nuevos");
                 inbox.showSummary = true;
                 style = inbox;
             } else {
                 final NotificationStyle bts = new NotificationStyle(0);
-                bts.content = Callback.limitLength(StringUtils.truncate(280, body));
+                bts.content = NotificationBuilder.limitLength(StringUtils.truncate(280, body));
                 style = bts;
             }
 
-            final Callback builder = new Callback(getApplicationContext(), CHANNEL_ID);
+            final NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), CHANNEL_ID);
             builder.notification.icon = 2131558400;
-            builder.contentTitle = Callback.limitLength(StringUtils.truncate(80, title));
+            builder.contentTitle = NotificationBuilder.limitLength(StringUtils.truncate(80, title));
             if (lines.isEmpty()) {
                 throw new NoSuchElementException("List is empty.");
             }
-            builder.contentText = Callback.limitLength(lines.get(lines.size() - 1));
+            builder.contentText = NotificationBuilder.limitLength(lines.get(lines.size() - 1));
             builder.setStyle(style);
             builder.number = lines.size();
             builder.priority = 1;

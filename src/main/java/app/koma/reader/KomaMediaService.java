@@ -29,7 +29,6 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import unnamed.ArtworkLoader;
-import unnamed.Callback;
 import unnamed.CommandSink;
 import unnamed.ControllerListener;
 import unnamed.Diagnostics;
@@ -41,6 +40,7 @@ import unnamed.MediaNotificationStyle;
 import unnamed.MediaSessionWrapper;
 import unnamed.MetadataBuilder;
 import unnamed.NotificationAction;
+import unnamed.NotificationBuilder;
 import unnamed.PlaybackController;
 import unnamed.PlaybackStateBuilders;
 import unnamed.PlaybackStateExtras;
@@ -289,13 +289,13 @@ public final class KomaMediaService extends Service {
             : android.R.drawable.ic_media_play;
         String playPauseLabel = isPlaying ? "Pausar" : "Reproducir";
 
-        Callback builder = new Callback(this, CHANNEL_ID);
+        NotificationBuilder builder = new NotificationBuilder(this, CHANNEL_ID);
         builder.notification.icon = R.drawable.ic_stat_download;
         builder.setLargeIcon(currentArtBitmap != null ? currentArtBitmap
             : BitmapFactory.decodeResource(getResources(), R.drawable.ic_stat_download));
-        builder.contentTitle = Callback.limitLength(currentTitle);
-        builder.contentText = Callback.limitLength(currentArtist);
-        builder.subText = Callback.limitLength("Koma Music");
+        builder.contentTitle = NotificationBuilder.limitLength(currentTitle);
+        builder.contentText = NotificationBuilder.limitLength(currentArtist);
+        builder.subText = NotificationBuilder.limitLength("Koma Music");
         builder.contentIntent = openPending;
         builder.visibility = Notification.VISIBILITY_PUBLIC;
         // The notification is ongoing only while playing, so a paused one can be swiped away.

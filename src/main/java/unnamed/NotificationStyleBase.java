@@ -1,7 +1,7 @@
 package unnamed;
 
-public abstract class NavItem {
-    public Callback callback;
+public abstract class NotificationStyleBase {
+    public NotificationBuilder builder;
     public CharSequence title;
     public boolean selected = false;
 

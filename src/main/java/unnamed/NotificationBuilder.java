@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 
 /** Notification builder: callers set the fields, then {@link #build()} makes the framework notification. */
-public final class Callback {
+public final class NotificationBuilder {
     private static final int MAX_CHARSEQUENCE_LENGTH = 5 * 1024;
 
     public final Context context;
@@ -25,18 +25,18 @@ public final class Callback {
     public boolean showWhen = true;
     public int number;
     public final ArrayList<NotificationAction> actions = new ArrayList<>();
-    public NavItem style;
+    public NotificationStyleBase style;
     public int color = Notification.COLOR_DEFAULT;
     public Bitmap largeIcon;
 
-    public Callback(Context context, String channelId) {
+    public NotificationBuilder(Context context, String channelId) {
         this.context = context;
         this.channelId = channelId;
     }
 
-    public void setStyle(NavItem style) {
+    public void setStyle(NotificationStyleBase style) {
         this.style = style;
-        if (style != null) style.callback = this;
+        if (style != null) style.builder = this;
     }
 
     public void setColor(int color) {
