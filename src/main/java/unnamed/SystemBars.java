@@ -11,11 +11,4 @@ public abstract class SystemBars {
 
     public void adjustLayout(Window window) {
     }
-
-    /** Runs {@code task} on a new thread with the given name. */
-    public static Thread runAsync(String name, Task task) {
-        Thread thread = new Thread(task::run, name);
-        thread.start();
-        return thread;
-    }
 }

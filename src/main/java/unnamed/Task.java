@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Work run on a thread of its own by {@link SystemBars#runAsync}. */
+/** Work run on a thread of its own by {@link BackgroundTasks#runInThread}. */
 public interface Task {
     Object run();
 }

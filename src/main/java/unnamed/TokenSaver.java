@@ -22,7 +22,7 @@ public final class TokenSaver implements CompletionEntry.Listener {
             if (token.isEmpty()) return;
             prefs.edit().putString("fcm_device_token", token).apply();
             if (userId.length() > 0 || authToken.length() > 0) {
-                SystemBars.runAsync("koma-fcm-reg", new BackgroundTask(token, userId, authToken));
+                BackgroundTasks.runInThread("koma-fcm-reg", new BackgroundTask(token, userId, authToken));
             }
         } catch (Throwable ignored) {
         }

@@ -14,17 +14,17 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 
 import unnamed.BackgroundTask;
+import unnamed.BackgroundTasks;
 import unnamed.BaseTask;
 import unnamed.CallbackExecutor;
 import unnamed.CompletionEntry;
 import unnamed.DefaultExecutors;
 import unnamed.Empty;
-import unnamed.IoUtils;
 import unnamed.ListUtils;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationStyle;
+import unnamed.PermissionUtils;
 import unnamed.StringUtils;
-import unnamed.SystemBars;
 import unnamed.TaskImpl;
 import unnamed.TokenSaver;
 
@@ -89,7 +89,7 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
             // App en primer plano: no se muestra notificación del sistema.
             if (isAppForeground) return;
             if (Build.VERSION.SDK_INT >= 33) {
-                final int perm = IoUtils.checkPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS");
+                final int perm = PermissionUtils.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS");
                 if (perm != 0) return;
             }
 
@@ -215,7 +215,7 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
             final String authTokenRaw = prefs.getString("auth_token", "");
             final String authToken = (authTokenRaw != null) ? StringUtils.trim(authTokenRaw).toString() : "";
             if (userId.length() > 0 || authToken.length() > 0) {
-                SystemBars.runAsync("koma-fcm-reg", new BackgroundTask(StringUtils.trim(token).toString(), userId, authToken));
+                BackgroundTasks.runInThread("koma-fcm-reg", new BackgroundTask(StringUtils.trim(token).toString(), userId, authToken));
             }
         } catch (final Throwable ignored) {
         }

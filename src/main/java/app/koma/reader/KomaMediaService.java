@@ -29,6 +29,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import unnamed.ArtworkLoader;
+import unnamed.BackgroundTasks;
 import unnamed.CommandSink;
 import unnamed.ControllerListener;
 import unnamed.Diagnostics;
@@ -46,7 +47,6 @@ import unnamed.PlaybackStateBuilders;
 import unnamed.PlaybackStateExtras;
 import unnamed.SessionImpl;
 import unnamed.StringUtils;
-import unnamed.SystemBars;
 import unnamed.VoidResult;
 
 /**
@@ -370,7 +370,7 @@ public final class KomaMediaService extends Service {
     private void loadArtworkAsync(final String url) {
         // The download runs on its own thread, and the session and notification refresh runs from
         // that thread.
-        SystemBars.runAsync("koma-media-art", new ArtworkLoader(0, url, this));
+        BackgroundTasks.runInThread("koma-media-art", new ArtworkLoader(0, url, this));
     }
 
     public static VoidResult fetchArtwork(String urlStr, KomaMediaService service) {

@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import unnamed.BackgroundTask;
+import unnamed.BackgroundTasks;
 import unnamed.BridgeAction;
 import unnamed.CameraAction;
 import unnamed.CameraContract;
@@ -39,13 +40,13 @@ import unnamed.CustomTabsIntent;
 import unnamed.ActivityListener;
 import unnamed.DownloadListener;
 import unnamed.FileUtils;
-import unnamed.IoUtils;
 import unnamed.MathUtils;
 import unnamed.MediaCommandHandler;
 import unnamed.MediaRecorderFactory;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationStyle;
 import unnamed.OnBackPressedCallback;
+import unnamed.PermissionUtils;
 import unnamed.ScriptAction;
 import unnamed.StringUtils;
 import unnamed.SystemBars;
@@ -113,8 +114,8 @@ public final class MainActivity extends TauriActivity {
         super.onCreate(savedInstanceState);
         createNotificationChannel();
         if (sdk >= 33
-            && IoUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-            IoUtils.requestPermissions(this,
+            && PermissionUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            PermissionUtils.requestPermissions(this,
                 new String[]{"android.permission.POST_NOTIFICATIONS"}, PERM_POST_NOTIFICATIONS);
         }
         try {
@@ -306,7 +307,7 @@ public final class MainActivity extends TauriActivity {
         if (StringUtils.isBlank((CharSequence) baseName)) baseName = "Koma-update.apk";
         String fileName = !baseName.endsWith(".apk") ? baseName.concat(".apk") : baseName;
         reportApkProgress(1, "Conectando con servidor de actualizaciones...", false, false);
-        SystemBars.runAsync("koma-apk-updater",
+        BackgroundTasks.runInThread("koma-apk-updater",
             new BackgroundTask(this, fileName, url));
     }
 
@@ -384,7 +385,7 @@ public final class MainActivity extends TauriActivity {
 
         private static final void postSystemNotification(MainActivity activity, int id, String title, String text) {
             if (Build.VERSION.SDK_INT >= 33) {
-                if (IoUtils.checkPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) return;
+                if (PermissionUtils.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) return;
             }
             activity.createNotificationChannel();
             Intent intent = new Intent(activity, MainActivity.class);
@@ -409,7 +410,7 @@ public final class MainActivity extends TauriActivity {
         }
 
         private static final void requestRecordAudioPermission(MainActivity activity) {
-            IoUtils.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, PERM_RECORD_AUDIO);
+            PermissionUtils.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, PERM_RECORD_AUDIO);
         }
 
         private static final VoidResult encodeAndSendVoice(File audio, MainActivity activity, boolean linkNickname, int seconds) {
@@ -510,7 +511,7 @@ public final class MainActivity extends TauriActivity {
                 activity.voiceFile = null;
                 final int finalSeconds = seconds;
                 // La codificación se hace fuera del hilo de UI.
-                SystemBars.runAsync("koma-voice-encode",
+                BackgroundTasks.runInThread("koma-voice-encode",
                     () -> encodeAndSendVoice(audio, activity, linkNickname, finalSeconds));
                 return true;
             } catch (Exception c) {
@@ -527,7 +528,7 @@ public final class MainActivity extends TauriActivity {
 
         @JavascriptInterface
         public final String startVoiceRecord() {
-            if (IoUtils.checkPermission(MainActivity.this, "android.permission.RECORD_AUDIO") != 0) {
+            if (PermissionUtils.checkSelfPermission(MainActivity.this, "android.permission.RECORD_AUDIO") != 0) {
                 runOnUiThread(new UiAction(MainActivity.this, 3));
                 return "permission";
             }
