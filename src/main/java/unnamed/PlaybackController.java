@@ -37,9 +37,9 @@ public abstract class PlaybackController {
             handler.removeMessages(1);
             PlaybackStateCompat playbackStateCompat = state.playbackState;
             long actions = playbackStateCompat == null ? 0L : playbackStateCompat.mActions;
-            boolean playing = playbackStateCompat != null && playbackStateCompat.mState == 3;
-            boolean canPlay = (actions & 516) != 0;
-            if (playing && (actions & 514) != 0) {
+            boolean playing = playbackStateCompat != null && playbackStateCompat.mState == PlaybackStateCompat.STATE_PLAYING;
+            boolean canPlay = (actions & (PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE)) != 0;
+            if (playing && (actions & (PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE)) != 0) {
                 onPause();
             } else if (!playing && canPlay) {
                 onPlay();

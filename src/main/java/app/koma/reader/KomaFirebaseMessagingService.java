@@ -2,6 +2,7 @@ package app.koma.reader;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -90,7 +91,7 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
             if (isAppForeground) return;
             if (Build.VERSION.SDK_INT >= 33) {
                 final int perm = PermissionUtils.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS");
-                if (perm != 0) return;
+                if (perm != PackageManager.PERMISSION_GRANTED) return;
             }
 
             final String title;
@@ -183,7 +184,7 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
             }
 
             final NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), CHANNEL_ID);
-            builder.notification.icon = 2131558400;
+            builder.notification.icon = R.drawable.ic_stat_download;
             builder.contentTitle = NotificationBuilder.limitLength(StringUtils.truncate(80, title));
             if (lines.isEmpty()) {
                 throw new NoSuchElementException("List is empty.");
@@ -191,9 +192,9 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
             builder.contentText = NotificationBuilder.limitLength(lines.get(lines.size() - 1));
             builder.setStyle(style);
             builder.number = lines.size();
-            builder.priority = 1;
+            builder.priority = Notification.PRIORITY_HIGH;
             builder.category = kind.equals("chat") ? "msg" : "recommendation";
-            builder.setDefaults(-1);
+            builder.setDefaults(Notification.DEFAULT_ALL);
             builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
             builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, false);
             builder.contentIntent = pendingIntent;

@@ -439,7 +439,7 @@ public final class KomaMediaService extends Service {
         sessionImpl.controllerCallbacks.kill();
         // Only on API 27, pending messages on the session's internal handler are dropped before
         // release. Any reflection failure is logged and the release continues.
-        if (Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             // En API 27 se vacía el handler interno de la sesión antes de liberarla
             try {
                 Field callbackField = frameworkSession.getClass().getDeclaredField("mCallback");

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -114,7 +116,7 @@ public final class MainActivity extends TauriActivity {
         super.onCreate(savedInstanceState);
         createNotificationChannel();
         if (sdk >= 33
-            && PermissionUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            && PermissionUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             PermissionUtils.requestPermissions(this,
                 new String[]{"android.permission.POST_NOTIFICATIONS"}, PERM_POST_NOTIFICATIONS);
         }
@@ -138,10 +140,10 @@ public final class MainActivity extends TauriActivity {
                     new WebValueCallback(MainActivity.this));
             }
         });
-        getWindow().getDecorView().setBackgroundColor(-16777216);
-        View contentView = findViewById(16908290);
+        getWindow().getDecorView().setBackgroundColor(Color.BLACK);
+        View contentView = findViewById(android.R.id.content);
         if (contentView != null) {
-            contentView.setBackgroundColor(-16777216);
+            contentView.setBackgroundColor(Color.BLACK);
             WeakHashMap weakHashMap = ViewTags.listeners;
             WindowInsetsHelper.setListener(contentView, new ActivityListener(this));
             ViewUtils.requestInsets(contentView);
@@ -187,7 +189,7 @@ public final class MainActivity extends TauriActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != PERM_RECORD_AUDIO) return;
         if (grantResults.length == 0) return;
-        if (grantResults[0] == 0) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             runOnUiThread(new UiAction(this, 1));
         }
     }
@@ -206,7 +208,7 @@ public final class MainActivity extends TauriActivity {
             Object systemService = getSystemService("notification");
             NotificationManager notificationManager = (NotificationManager) systemService;
             NotificationChannel channel = new NotificationChannel("koma_alerts",
-                "Mensajes y capítulos nuevos", 4);
+                "Mensajes y capítulos nuevos", NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("Notificaciones flotantes de mensajes de amigos y nuevos capítulos de tus mangas");
             channel.enableVibration(true);
             notificationManager.createNotificationChannel(channel);
@@ -222,7 +224,7 @@ public final class MainActivity extends TauriActivity {
         String pushKey = intent.getStringExtra("koma_push_group");
         if (pushKey != null) {
             try {
-                SharedPreferences prefs = getSharedPreferences("koma_bg_prefs", 0);
+                SharedPreferences prefs = getSharedPreferences("koma_bg_prefs", MODE_PRIVATE);
                 prefs.edit().remove("push_lines_".concat(pushKey)).apply();
             } catch (Throwable th) {
             }
@@ -241,7 +243,7 @@ public final class MainActivity extends TauriActivity {
         try {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             return true;
         } catch (Exception th) {
@@ -263,15 +265,15 @@ public final class MainActivity extends TauriActivity {
             if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
                 reportApkProgress(100, "Activa «Instalar apps desconocidas» para Koma y vuelve a pulsar Actualizar.", true, false);
                 Intent admin = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + getPackageName()));
-                admin.addFlags(268435456);
+                admin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(admin);
                 return true;
             }
             android.net.Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apkFile);
             Intent install = new Intent("android.intent.action.VIEW");
             install.setDataAndType(uri, "application/vnd.android.package-archive");
-            install.addFlags(1);
-            install.addFlags(268435456);
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(install);
             String message = "Instalador de Android abierto. Toca Actualizar.";
             reportApkProgress(100, message, true, false);
@@ -320,11 +322,11 @@ public final class MainActivity extends TauriActivity {
             StatusBarNotification[] active = manager.getActiveNotifications();
             for (StatusBarNotification sbn : active) {
                 if (sbn.getId() == MUSIC_ID) continue;
-                if ((sbn.getNotification().flags & 0x00000040) != 0) continue; // foreground service: no tocar
+                if ((sbn.getNotification().flags & Notification.FLAG_FOREGROUND_SERVICE) != 0) continue; // foreground service: no tocar
                 manager.cancel(sbn.getTag(), sbn.getId());
             }
             // Borrar las líneas acumuladas de cada grupo de push.
-            SharedPreferences prefs = getSharedPreferences("koma_bg_prefs", 0);
+            SharedPreferences prefs = getSharedPreferences("koma_bg_prefs", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             Set<String> keys = prefs.getAll().keySet();
             for (String key : keys) {
@@ -385,23 +387,23 @@ public final class MainActivity extends TauriActivity {
 
         private static final void postSystemNotification(MainActivity activity, int id, String title, String text) {
             if (Build.VERSION.SDK_INT >= 33) {
-                if (PermissionUtils.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) return;
+                if (PermissionUtils.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) return;
             }
             activity.createNotificationChannel();
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.setFlags(603979776);
-            PendingIntent pendingIntent = PendingIntent.getActivity(activity, id, intent, 201326592);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(activity, id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationBuilder builder = new NotificationBuilder(activity, "koma_alerts");
-            builder.notification.icon = 2131558400;
+            builder.notification.icon = R.drawable.ic_stat_download;
             builder.contentTitle = NotificationBuilder.limitLength(StringUtils.truncate(80, title));
             builder.contentText = NotificationBuilder.limitLength(StringUtils.truncate(180, text));
             NotificationStyle bigStyle = new NotificationStyle(0);
             bigStyle.content = NotificationBuilder.limitLength(StringUtils.truncate(280, text));
             builder.setStyle(bigStyle);
-            builder.priority = 1;
+            builder.priority = Notification.PRIORITY_HIGH;
             builder.category = "msg";
-            builder.setColor(-1);
-            builder.setFlag(16, true);
+            builder.setColor(Color.WHITE);
+            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
             builder.contentIntent = pendingIntent;
             Notification notification = builder.build();
             Object systemService = activity.getSystemService("notification");
@@ -419,7 +421,7 @@ public final class MainActivity extends TauriActivity {
                 if (audio.exists() && audio.length() >= VOICE_MIN_BYTES) {
                     byte[] bytes = FileUtils.readBytes(audio);
                     audio.delete();
-                    String dataUrl = "data:audio/mp4;base64," + Base64.encodeToString(bytes, 2);
+                    String dataUrl = "data:audio/mp4;base64," + Base64.encodeToString(bytes, Base64.NO_WRAP);
                     String flag = linkNickname ? "true" : "false";
                     activity.runOnUiThread(new BridgeAction(activity, dataUrl, seconds, flag, 0));
                     return result;
@@ -462,8 +464,8 @@ public final class MainActivity extends TauriActivity {
                 android.content.Intent intent = (android.content.Intent) builder.intent;
 
                 Bundle colors = new Bundle();
-                colors.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", -16777216);
-                colors.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR", -16777216);
+                colors.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", Color.BLACK);
+                colors.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR", Color.BLACK);
                 builder.extras = colors;
 
                 // Tema oscuro, título visible y barra de URL ocultable.
@@ -528,7 +530,7 @@ public final class MainActivity extends TauriActivity {
 
         @JavascriptInterface
         public final String startVoiceRecord() {
-            if (PermissionUtils.checkSelfPermission(MainActivity.this, "android.permission.RECORD_AUDIO") != 0) {
+            if (PermissionUtils.checkSelfPermission(MainActivity.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                 runOnUiThread(new UiAction(MainActivity.this, 3));
                 return "permission";
             }
@@ -551,9 +553,9 @@ public final class MainActivity extends TauriActivity {
                 voiceRecorder = recorder;
                 voiceFile = audioFile;
 
-                recorder.setAudioSource(1);
-                recorder.setOutputFormat(2);
-                recorder.setAudioEncoder(3);
+                recorder.setAudioSource(android.media.MediaRecorder.AudioSource.MIC);
+                recorder.setOutputFormat(android.media.MediaRecorder.OutputFormat.MPEG_4);
+                recorder.setAudioEncoder(android.media.MediaRecorder.AudioEncoder.AAC);
                 recorder.setAudioChannels(1);
                 // Voz de persona en 22050 Hz y 32 kbps.
                 recorder.setAudioSamplingRate(22050);
@@ -578,7 +580,7 @@ public final class MainActivity extends TauriActivity {
                 KomaNotificationWorker.Companion companion = KomaNotificationWorker.Companion;
                 Context applicationContext = getApplicationContext();
                 try {
-                    applicationContext.getApplicationContext().getSharedPreferences("koma_bg_prefs", 0).edit()
+                    applicationContext.getApplicationContext().getSharedPreferences("koma_bg_prefs", Context.MODE_PRIVATE).edit()
                         .putString("auth_token", StringUtils.trim((CharSequence) token).toString())
                         .putString("user_id", StringUtils.trim((CharSequence) userId).toString())
                         .apply();
