@@ -8,9 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import org.json.JSONObject;
 
@@ -40,8 +38,7 @@ public final class BackgroundTask implements Task {
                     json.put("user_id", this.url);
                     json.put("platform", "android");
                     body = json.toString();
-                    URLConnection openConnection = new URL("https://push.example/api/push/register").openConnection();
-                    connection = (HttpURLConnection) openConnection;
+                    connection = (HttpURLConnection) new URL("https://push.example/api/push/register").openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setConnectTimeout(8000);
@@ -83,8 +80,7 @@ public final class BackgroundTask implements Task {
                     if (partFile.exists()) {
                         partFile.delete();
                     }
-                    URLConnection openConnection = new URL(this.url).openConnection();
-                    HttpURLConnection connection = (HttpURLConnection) openConnection;
+                    HttpURLConnection connection = (HttpURLConnection) new URL(this.url).openConnection();
                     connection.setConnectTimeout(20000);
                     connection.setReadTimeout(45000);
                     connection.setInstanceFollowRedirects(true);
@@ -130,21 +126,15 @@ public final class BackgroundTask implements Task {
                                     int percent = MathUtils.clamp((int) ((downloaded * 100) / totalSize), 1, 99);
                                     if (percent != lastPercent) {
                                         if (percent == 1 || percent - lastPercent >= 1 || now - lastUpdate >= 180) {
-                                            Object[] args = new Object[1];
-                                            args[0] = Double.valueOf(downloaded / 1048576.0d);
-                                            String format = String.format("%.1f", Arrays.copyOf(args, 1));
-                                            Object[] args2 = new Object[1];
-                                            args2[0] = Double.valueOf(totalSize / 1048576.0d);
-                                            activity.reportApkProgress(percent, "Descargando Koma: " + percent + "% (" + format + " / " + String.format("%.1f", Arrays.copyOf(args2, 1)) + " MB)", false, false);
+                                            String format = String.format("%.1f", downloaded / 1048576.0d);
+                                            activity.reportApkProgress(percent, "Descargando Koma: " + percent + "% (" + format + " / " + String.format("%.1f", totalSize / 1048576.0d) + " MB)", false, false);
                                             lastPercent = percent;
                                             lastUpdate = now;
                                         }
                                     }
                                 } else if (now - lastUpdate >= 220) {
                                     // Unknown size: estimate progress from the downloaded amount.
-                                    Object[] args3 = new Object[1];
-                                    args3[0] = Double.valueOf(downloaded / 1048576.0d);
-                                    String format2 = String.format("%.1f", Arrays.copyOf(args3, 1));
+                                    String format2 = String.format("%.1f", downloaded / 1048576.0d);
                                     activity.reportApkProgress(MathUtils.clamp((int) ((downloaded * 94.0d) / (1.2582912E7d + downloaded)), 5, 94), "Descargando Koma: " + format2 + " MB...", false, false);
                                     lastUpdate = now;
                                 }

@@ -47,7 +47,6 @@ public final class LinkedDeque extends AbstractCollection implements Deque {
             node2.prev = node;
             node.next = node2;
         }
-        return;
     }
 
     @Override
@@ -64,7 +63,6 @@ public final class LinkedDeque extends AbstractCollection implements Deque {
             node2.next = node;
             node.prev = node2;
         }
-        return;
     }
 
     // A node counts as linked when it has a neighbour or is the only element.
@@ -121,15 +119,13 @@ public final class LinkedDeque extends AbstractCollection implements Deque {
     @Override
     public final Object getFirst() {
         checkNotEmpty();
-        Node node = this.head;
-        return node;
+        return this.head;
     }
 
     @Override
     public final Object getLast() {
         checkNotEmpty();
-        Node node = this.tail;
-        return node;
+        return this.tail;
     }
 
     @Override
@@ -176,14 +172,12 @@ public final class LinkedDeque extends AbstractCollection implements Deque {
 
     @Override
     public final Object peekFirst() {
-        Node node = this.head;
-        return node;
+        return this.head;
     }
 
     @Override
     public final Object peekLast() {
-        Node node = this.tail;
-        return node;
+        return this.tail;
     }
 
     @Override

@@ -38,7 +38,6 @@ public final class NamedType implements Serializable {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("[NamedType, class ").append(this.type.getName()).append(", name: ");
-        String str = this.name;
-        return StringConcat.join(builder, str == null ? "null" : StringConcat.join(new StringBuilder("'"), str, "'"), "]");
+        return StringConcat.join(builder, this.name == null ? "null" : StringConcat.join(new StringBuilder("'"), this.name, "'"), "]");
     }
 }

@@ -39,16 +39,12 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
     static volatile boolean isAppForeground;
     public static final Companion Companion = new Companion();
 
-    public static final boolean access$isAppForeground$cp() {
-        return isAppForeground;
-    }
-
     public static final class Companion {
 
         public static void ensureNotificationChannel(final android.content.Context ctx) {
             if (android.os.Build.VERSION.SDK_INT >= 26) {
-                final Object svc = ctx.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-                final android.app.NotificationManager nm = (android.app.NotificationManager) svc;
+                final android.app.NotificationManager nm =
+                    (android.app.NotificationManager) ctx.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
                 final android.app.NotificationChannel channel = new android.app.NotificationChannel(
                     CHANNEL_ID,
                     "Mensajes y avisos de Koma",
@@ -100,7 +96,7 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
             if (notificationTitle != null) {
                 title = notificationTitle;
             } else {
-                final String v = (String) message.getData().get("title");
+                final String v = message.getData().get("title");
                 title = (v != null) ? v : "Koma";
             }
 
@@ -110,24 +106,24 @@ public final class KomaFirebaseMessagingService extends com.google.firebase.mess
             if (notificationBody != null) {
                 body = notificationBody;
             } else {
-                final String v = (String) message.getData().get("body");
+                final String v = message.getData().get("body");
                 body = (v != null) ? v : "Tienes una nueva notificación";
             }
 
-            final String mid = (String) message.getData().get("message_id");
+            final String mid = message.getData().get("message_id");
             final String messageId = (mid != null) ? mid : message.getMessageId();
             final String midFinal = (messageId != null) ? messageId : String.valueOf(System.currentTimeMillis());
 
-            final String kindVal = (String) message.getData().get("kind");
+            final String kindVal = message.getData().get("kind");
             final String kind = (kindVal != null) ? kindVal : "";
-            final String senderVal = (String) message.getData().get("sender_id");
+            final String senderVal = message.getData().get("sender_id");
             final String senderId = (senderVal != null) ? senderVal : "";
             final String groupKey = (kind.equals("chat") && senderId.length() > 0) ? ("chat:" + senderId) : ("msg:" + midFinal);
             final int notificationId = (Math.abs(groupKey.hashCode()) % 80000) + 20000;
 
             Companion.ensureNotificationChannel(getApplicationContext());
-            final Object svc = getApplicationContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-            final android.app.NotificationManager nm = (android.app.NotificationManager) svc;
+            final android.app.NotificationManager nm =
+                (android.app.NotificationManager) getApplicationContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 
             // Payload JSON con todos los datos del mensaje.
             final org.json.JSONObject payload = new org.json.JSONObject();

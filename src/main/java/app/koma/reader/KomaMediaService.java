@@ -12,7 +12,6 @@ import android.media.MediaMetadata;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -200,8 +199,7 @@ public final class KomaMediaService extends Service {
             // beginBroadcast must always be paired with finishBroadcast. A RemoteException from
             // one dead controller is ignored so the others are still notified.
             for (int i = sessionImpl.controllerCallbacks.beginBroadcast() - 1; i >= 0; i--) {
-                ControllerListener listener =
-                    (ControllerListener) sessionImpl.controllerCallbacks.getBroadcastItem(i);
+                ControllerListener listener = sessionImpl.controllerCallbacks.getBroadcastItem(i);
                 try {
                     listener.onPlaybackStateChanged(playbackState);
                 } catch (RemoteException ignored) {}
@@ -243,17 +241,17 @@ public final class KomaMediaService extends Service {
         if (durationMs > 0) {
             KeyTypeMap keyTypes = MediaMetadataCompat.METADATA_KEYS_TYPE;
             if (keyTypes.containsKey(MediaMetadataCompat.METADATA_KEY_DURATION)
-                    && ((Integer) keyTypes.getOrDefault(MediaMetadataCompat.METADATA_KEY_DURATION, null)).intValue() != 0) {
+                    && keyTypes.get(MediaMetadataCompat.METADATA_KEY_DURATION) != 0) {
                 Diagnostics.raiseIllegalArgument("The android.media.metadata.DURATION key cannot be used to put a long");
                 return;
             }
-            ((Bundle) metaBuilder.bundle).putLong(MediaMetadataCompat.METADATA_KEY_DURATION, durationMs);
+            metaBuilder.bundle.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, durationMs);
         }
         if (currentArtBitmap != null) {
             metaBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, currentArtBitmap);
             metaBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, currentArtBitmap);
         }
-        MediaMetadataCompat metadata = new MediaMetadataCompat((Bundle) metaBuilder.bundle);
+        MediaMetadataCompat metadata = new MediaMetadataCompat(metaBuilder.bundle);
         sessionImpl.metadata = metadata;
         if (metadata.mMetadataFwk == null) {
             // A parcel round trip turns the compat metadata into a framework MediaMetadata. The
@@ -374,11 +372,11 @@ public final class KomaMediaService extends Service {
     }
 
     public static VoidResult fetchArtwork(String urlStr, KomaMediaService service) {
-        return loadArtworkAsync$lambda$5(urlStr, service);
+        return downloadArtwork(urlStr, service);
     }
 
     // Descarga la portada; si sigue siendo la actual, la escala y refresca sesión y notificación
-    private static final VoidResult loadArtworkAsync$lambda$5(String urlStr, KomaMediaService service) {
+    private static final VoidResult downloadArtwork(String urlStr, KomaMediaService service) {
         HttpURLConnection conn = null;
         try {
             URL url = new URL(urlStr);

@@ -24,7 +24,6 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
@@ -60,11 +59,9 @@ import unnamed.SystemBarStyle;
 import unnamed.SystemBarsBase;
 import unnamed.TextUtils;
 import unnamed.UiAction;
-import unnamed.ViewTags;
 import unnamed.ViewUtils;
 import unnamed.VoidResult;
 import unnamed.WebValueCallback;
-import unnamed.WindowConfig;
 import unnamed.WindowInsetsHelper;
 
 public final class MainActivity extends TauriActivity {
@@ -91,11 +88,7 @@ public final class MainActivity extends TauriActivity {
     public final void onCreate(@org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         SystemBarStyle statusBarStyle = new SystemBarStyle();
         SystemBarStyle navigationBarStyle = new SystemBarStyle();
-        int scrim = WindowConfig.scrimColor;
         View decorView = getWindow().getDecorView();
-        // Resources of the status and navigation bar styles.
-        decorView.getResources();
-        decorView.getResources();
         int sdk = Build.VERSION.SDK_INT;
         SystemBars systemBars;
         if (sdk >= 30) {
@@ -144,7 +137,6 @@ public final class MainActivity extends TauriActivity {
         View contentView = findViewById(android.R.id.content);
         if (contentView != null) {
             contentView.setBackgroundColor(Color.BLACK);
-            WeakHashMap weakHashMap = ViewTags.listeners;
             WindowInsetsHelper.setListener(contentView, new ActivityListener(this));
             ViewUtils.requestInsets(contentView);
         }
@@ -205,8 +197,7 @@ public final class MainActivity extends TauriActivity {
 
     public final void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= 26) {
-            Object systemService = getSystemService("notification");
-            NotificationManager notificationManager = (NotificationManager) systemService;
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel("koma_alerts",
                 "Mensajes y capítulos nuevos", NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("Notificaciones flotantes de mensajes de amigos y nuevos capítulos de tus mangas");
@@ -237,7 +228,7 @@ public final class MainActivity extends TauriActivity {
     }
 
     public final boolean openExternal(String rawUrl) {
-        String url = StringUtils.trim((CharSequence) rawUrl).toString();
+        String url = StringUtils.trim(rawUrl).toString();
         boolean http = TextUtils.startsWith(url, "https://") || url.startsWith("http://");
         if (!http) return false;
         try {
@@ -284,7 +275,6 @@ public final class MainActivity extends TauriActivity {
     }
 
     public final void reportApkProgress(int percent, String message, boolean keepOpen, boolean indeterminate) {
-        int i = 3;
         // Escapado para una cadena JS entre comillas simples.
         String safe = TextUtils.replace(
             TextUtils.replace(
@@ -292,11 +282,11 @@ public final class MainActivity extends TauriActivity {
                 "'", "\\'"),
             "\n", " ");
         String js = "window.__komaApkProgress && window.__komaApkProgress(" + percent + ", '" + safe + "', " + keepOpen + ", " + indeterminate + ");";
-        runOnUiThread(new ScriptAction(this, js, i));
+        runOnUiThread(new ScriptAction(this, js, 3));
     }
 
     public final void downloadApk(String rawUrl, String rawFileName) {
-        String url = StringUtils.trim((CharSequence) rawUrl).toString();
+        String url = StringUtils.trim(rawUrl).toString();
         if (!TextUtils.startsWith(url, "https://")) { openExternal(url); return; }
         if (!this.downloadRunning.compareAndSet(false, true)) {
             reportApkProgress(-1, "Ya hay una descarga de Koma en curso...", false, false);
@@ -317,8 +307,7 @@ public final class MainActivity extends TauriActivity {
         // Se conservan la notificación de música y las de servicios en primer plano.
         final int MUSIC_ID = KomaMediaService.NOTIF_ID;
         try {
-            Object systemService = getSystemService("notification");
-            NotificationManager manager = (NotificationManager) systemService;
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             StatusBarNotification[] active = manager.getActiveNotifications();
             for (StatusBarNotification sbn : active) {
                 if (sbn.getId() == MUSIC_ID) continue;
@@ -406,8 +395,7 @@ public final class MainActivity extends TauriActivity {
             builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
             builder.contentIntent = pendingIntent;
             Notification notification = builder.build();
-            Object systemService = activity.getSystemService("notification");
-            NotificationManager manager = (NotificationManager) systemService;
+            NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.notify(id, notification);
         }
 
@@ -455,13 +443,13 @@ public final class MainActivity extends TauriActivity {
 
         @JavascriptInterface
         public final boolean openOAuthInApp(@org.jetbrains.annotations.NotNull String authUrl) {
-            String url = StringUtils.trim((CharSequence) authUrl).toString();
+            String url = StringUtils.trim(authUrl).toString();
             if (!TextUtils.startsWith(url, "https://")) {
                 return openExternal(url);
             }
             try {
                 CustomTabsBuilder builder = new CustomTabsBuilder();
-                android.content.Intent intent = (android.content.Intent) builder.intent;
+                android.content.Intent intent = builder.intent;
 
                 Bundle colors = new Bundle();
                 colors.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", Color.BLACK);
@@ -475,9 +463,8 @@ public final class MainActivity extends TauriActivity {
 
                 CustomTabsIntent tabs = builder.build();
                 Uri uri = Uri.parse(url);
-                android.content.Intent tabsIntent = (android.content.Intent) tabs.intent;
-                tabsIntent.setData(uri);
-                startActivity(tabsIntent, (Bundle) tabs.extras);
+                tabs.intent.setData(uri);
+                startActivity(tabs.intent, tabs.extras);
                 return true;
             } catch (Exception th) {
                 return openExternal(url);
@@ -581,8 +568,8 @@ public final class MainActivity extends TauriActivity {
                 Context applicationContext = getApplicationContext();
                 try {
                     applicationContext.getApplicationContext().getSharedPreferences("koma_bg_prefs", Context.MODE_PRIVATE).edit()
-                        .putString("auth_token", StringUtils.trim((CharSequence) token).toString())
-                        .putString("user_id", StringUtils.trim((CharSequence) userId).toString())
+                        .putString("auth_token", StringUtils.trim(token).toString())
+                        .putString("user_id", StringUtils.trim(userId).toString())
                         .apply();
                     companion.schedulePeriodicJob(applicationContext);
                 } catch (Throwable th) {
