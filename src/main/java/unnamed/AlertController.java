@@ -50,16 +50,16 @@ public final class AlertController {
         WeakHolder holder = new WeakHolder();
         holder.reference = new WeakReference<>(dialog);
         this.buttonHandlerRef = holder;
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(null, StyleableArrays.ALERT_DIALOG, 2130903081, 0);
-        this.buttonPanelLayoutRes = typedArrayObtainStyledAttributes.getResourceId(0, 0);
-        typedArrayObtainStyledAttributes.getResourceId(2, 0);
-        this.listLayoutRes = typedArrayObtainStyledAttributes.getResourceId(4, 0);
-        typedArrayObtainStyledAttributes.getResourceId(5, 0);
-        this.itemLayoutRes = typedArrayObtainStyledAttributes.getResourceId(7, 0);
-        this.extraLayoutRes = typedArrayObtainStyledAttributes.getResourceId(3, 0);
-        this.showTitle = typedArrayObtainStyledAttributes.getBoolean(6, true);
-        typedArrayObtainStyledAttributes.getDimensionPixelSize(1, 0);
-        typedArrayObtainStyledAttributes.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(null, StyleableArrays.ALERT_DIALOG, 2130903081, 0);
+        this.buttonPanelLayoutRes = attributes.getResourceId(0, 0);
+        attributes.getResourceId(2, 0);
+        this.listLayoutRes = attributes.getResourceId(4, 0);
+        attributes.getResourceId(5, 0);
+        this.itemLayoutRes = attributes.getResourceId(7, 0);
+        this.extraLayoutRes = attributes.getResourceId(3, 0);
+        this.showTitle = attributes.getBoolean(6, true);
+        attributes.getDimensionPixelSize(1, 0);
+        attributes.recycle();
         dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
